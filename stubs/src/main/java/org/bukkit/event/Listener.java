@@ -1,0 +1,5 @@
+// Stand-in del API del servidor de Minecraft.
+package org.bukkit.event;
+
+public interface Listener {
+}
