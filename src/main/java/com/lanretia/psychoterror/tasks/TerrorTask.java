@@ -166,10 +166,9 @@ public class TerrorTask extends BukkitRunnable {
         World world = player.getWorld();
 
         // Determinar posición al costado
-        Vector offset;
         double angle = (random.nextBoolean() ? 1 : -1) * Math.toRadians(60); // izquierda o derecha
         Vector dir = player.getLocation().getDirection().clone();
-        offset = dir.rotateAroundY(angle).normalize().multiply(2);
+        Vector offset = dir.rotateAroundY(angle).normalize().multiply(2);
 
         Location spawnLoc = player.getLocation().clone().add(offset);
 
