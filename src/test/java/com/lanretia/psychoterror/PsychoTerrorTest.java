@@ -218,7 +218,7 @@ class PsychoTerrorTest {
         terror.addTerror(uuid, 50);
         assertEquals(0.5, terror.getTerrorProgress(uuid));
         terror.addTerror(uuid, 80);
-        assertEquals(100, level());
+        assertEquals(TerrorManager.MAX_TERROR, level());
         terror.decreaseTerror(uuid, 30);
         assertEquals(70, level());
         kill(EntityType.COW, false, player);
